@@ -1,0 +1,62 @@
+package dradelia.method.electre.phase.gathering.provider;
+
+import dradelia.entity.problemelement.entities.ProblemElement;
+import dradelia.model.method.phase.IPhaseMethodService;
+import dradelia.model.ui.service.UiService;
+import dradelia.model.ui.service.style.ForegroundStyler;
+
+import javax.inject.Inject;
+
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.StyledString;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
+
+public class ProblemElementLabelProvider extends LabelProvider implements DelegatingStyledCellLabelProvider.IStyledLabelProvider {
+
+	@Inject
+	IPhaseMethodService phaseService;
+	private final ImageDescriptor groupImage;
+	private final ImageDescriptor individualImage;
+
+	public ProblemElementLabelProvider(ImageDescriptor individualImage, ImageDescriptor groupImage) {
+		super();
+		this.groupImage = groupImage;
+		this.individualImage = individualImage;
+	}
+
+	@Override
+	public StyledString getStyledText(Object element) {
+		if (element instanceof ProblemElement) {
+			ProblemElement pe = (ProblemElement) element;
+			StyledString styledString = paint(pe.getName(), "");
+			return styledString;
+		}
+		return null;
+	}
+
+	@Override
+	public Image getImage(Object element) {
+		if (element instanceof ProblemElement) {
+			if (((ProblemElement) element).hasChildren()) {
+				return this.groupImage.createImage();
+			}
+			return this.individualImage.createImage();
+		}
+		return super.getImage(element);
+	}
+
+	private StyledString paint(String leftText, String rightText) {
+		Color foregroundColorLeft = UiService.COLOR_FG_NORMAL;
+		Color foregroundColorRight = UiService.COLOR_FG_SECONDARY;
+		StyledString leftT = new StyledString(leftText,
+				new ForegroundStyler(foregroundColorLeft));
+		StyledString rightT = new StyledString(rightText,
+				new ForegroundStyler(foregroundColorRight));
+		return leftT.append(" ").append(rightT);
+
+	}
+
+}
