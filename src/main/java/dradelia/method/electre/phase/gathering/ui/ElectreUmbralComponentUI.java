@@ -88,19 +88,19 @@ public class ElectreUmbralComponentUI{
 		
 		double oldNumber = dE.getIndiferencia();
 		oldNumber *= Math.pow(10, this.indiferencia.getDigits());
-		int newNumberWithDecimal = (int) oldNumber;
+		int newNumberWithDecimal = (int) Math.round(oldNumber);
 		this.indiferencia.setSelection(newNumberWithDecimal);
 		
 		oldNumber = dE.getPreferencia();
 		oldNumber *= Math.pow(10, this.prefrencia.getDigits());
-		newNumberWithDecimal = (int) oldNumber;
+		newNumberWithDecimal = (int) Math.round(oldNumber);
 		this.prefrencia.setSelection(newNumberWithDecimal);
 		
 		this.checkButtonVeto.setSelection(dE.getUsarVeto());
 		this.veto.setEnabled(dE.getUsarVeto());
 		oldNumber = dE.getVeto();
 		oldNumber *= Math.pow(10, this.veto.getDigits());
-		newNumberWithDecimal = (int) oldNumber;
+		newNumberWithDecimal = (int) Math.round(oldNumber);
 		this.veto.setSelection(newNumberWithDecimal);
 	}
 

@@ -1,0 +1,4 @@
+package dradelia.method.common.phase.aggregation.provider;
+
+public class ProblemElementAggregationCheckStateProvider {
+}
