@@ -6,7 +6,11 @@ import dradelia.entity.problemelement.entities.Expert;
 import dradelia.entity.problemelement.entities.ProblemElement;
 import dradelia.model.problemelement.service.IProblemElementService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -21,6 +25,8 @@ public class Electre3Method {
 	private Expert[] experts;
 	private Criterion[] criteria;
 	private ProblemElement[] alternatives;
+	private final Map<Criterion, ParametersElectre> datosEntrada = new LinkedHashMap<Criterion, ParametersElectre>();
+	private double[][] credibility;
 
 	public void inicializar() {
 		experts = problemService.getElements(Expert.Type).toArray(new Expert[0]);
@@ -48,11 +54,48 @@ public class Electre3Method {
 		return problemService.getValuations(expert);
 	}
 
+	/** Keeps the thresholds of a criterion, in place of those it had before. */
 	public void addDatoEntrada(ParametersElectre parameters) {
-		// The ELECTRE III computation is not written yet.
+		datosEntrada.put(parameters.getCriterion(), parameters);
 	}
 
+	/** The credibility that each alternative (row) outranks each other (column), on the expert's valuations. */
 	public void executeMethod(Expert expert) {
-		// The ELECTRE III computation is not written yet.
+		double[][] values = getValuations(expert);
+		double pesoTotal = datosEntrada.values().stream().mapToDouble(ParametersElectre::getPeso).sum();
+		credibility = new double[alternatives.length][alternatives.length];
+		for (int a = 0; a < alternatives.length; a++) {
+			for (int b = 0; b < alternatives.length; b++) {
+				double concordance = 0;
+				List<Double> discordances = new ArrayList<Double>();
+				for (ParametersElectre p : datosEntrada.values()) {
+					int j = Arrays.asList(criteria).indexOf(p.getCriterion());
+					double d = values[b][j] - values[a][j];
+					if (p.getDireccion() == ParametersElectre.Direccion.minimizar) {
+						d = -d;
+					}
+					double c = d <= p.getIndiferencia() ? 1
+							: d >= p.getPreferencia() ? 0 : (p.getPreferencia() - d) / (p.getPreferencia() - p.getIndiferencia());
+					concordance += (pesoTotal == 0 ? 1 : p.getPeso()) * c;
+					if (p.getUsarVeto() && d > p.getPreferencia()) {
+						discordances.add(d >= p.getVeto() ? 1 : (d - p.getPreferencia()) / (p.getVeto() - p.getPreferencia()));
+					}
+				}
+				concordance /= pesoTotal == 0 ? datosEntrada.size() : pesoTotal;
+				credibility[a][b] = concordance;
+				for (double discordance : discordances) {
+					if (discordance > concordance) {
+						credibility[a][b] *= (1 - discordance) / (1 - concordance);
+					}
+				}
+				if (a == b) {
+					credibility[a][b] = 1;
+				}
+			}
+		}
+	}
+
+	public double[][] getCredibility() {
+		return credibility;
 	}
 }

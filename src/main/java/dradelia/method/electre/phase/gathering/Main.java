@@ -1,5 +1,6 @@
 package dradelia.method.electre.phase.gathering;
 
+import dradelia.entity.method.phase.ui.PhaseMethodUI;
 import dradelia.method.electre.phase.gathering.ui.PhaseElectreUI;
 import dradelia.model.method.phase.IPhaseMethodService;
 import dradelia.model.problemelement.service.IProblemElementService;
@@ -9,6 +10,9 @@ import dradelia.model.ui.service.UiService;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.stream.Collectors;
 
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.e4.core.contexts.EclipseContextFactory;
@@ -38,8 +42,7 @@ public class Main {
 	static Shell createShell(Display display, Path problemFile) throws IOException {
 		IEclipseContext context = EclipseContextFactory.create();
 		context.set(IProblemElementService.class, new ProblemElementService(Files.readAllLines(problemFile)));
-		context.set(IPhaseMethodService.class, phase -> {
-		});
+		context.set(IPhaseMethodService.class, Main::printResults);
 
 		Shell shell = new Shell(display);
 		shell.setText("ELECTRE III");
@@ -50,5 +53,18 @@ public class Main {
 		phase.init();
 		UiService.centerShell(shell, true);
 		return shell;
+	}
+
+	/** Where the application would move on to its results phase: prints the credibility matrix instead. */
+	private static void printResults(PhaseMethodUI phase) {
+		if (!phase.isForwardEnabled()) {
+			return;
+		}
+		Electre3Method electre = (Electre3Method) phase.getModel();
+		String[] names = electre.getAlernativesNames();
+		for (int i = 0; i < names.length; i++) {
+			System.out.println(names[i] + Arrays.stream(electre.getCredibility()[i])
+					.mapToObj(s -> String.format(Locale.ROOT, ";%.3f", s)).collect(Collectors.joining()));
+		}
 	}
 }

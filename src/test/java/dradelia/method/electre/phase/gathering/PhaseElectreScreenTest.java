@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -75,12 +77,9 @@ class PhaseElectreScreenTest {
 	@Test
 	void vetoBoxEnablesTheVetoSpinner() throws Exception {
 		open(Path.of("example/problem.csv"));
-		Button veto = all(shell, Button.class).get(0);
-		veto.setSelection(true);
-		veto.notifyListeners(SWT.Selection, new Event());
+		tickVeto(true);
 		assertTrue(spinners().get(2).isEnabled());
-		veto.setSelection(false);
-		veto.notifyListeners(SWT.Selection, new Event());
+		tickVeto(false);
 		assertFalse(spinners().get(2).isEnabled());
 	}
 
@@ -92,6 +91,35 @@ class PhaseElectreScreenTest {
 		assertEquals(2, tree().getItem(0).getItemCount());
 		click(tree().getItem(0).getItem(1));
 		assertTrue(table("Plazo").matches("(?s).*X1.*12.0.*X2.*3.0.*"));
+	}
+
+	@Test
+	void resultsPrintTheCredibilityOfTheCurrentThresholds(@TempDir Path dir) throws Exception {
+		open(Files.writeString(dir.resolve("p.csv"), "Ana;Coste;Calidad\nA1;10;5\nA2;14;7\nA3;12;4\n"));
+		spinners().get(0).setSelection(1000);
+		spinners().get(1).setSelection(3000);
+		tickVeto(true);
+		spinners().get(2).setSelection(6000);
+		click(tree().getItem(0).getItem(1));
+		spinners().get(0).setSelection(1000);
+		spinners().get(1).setSelection(3000);
+		String printed = pressResults();
+		assertEquals("A1;1.000;0.222;0.750\nA2;1.000;1.000;1.000\nA3;1.000;0.250;1.000\n", printed);
+		assertEquals(printed, pressResults());
+		spinners().get(1).setSelection(2000);
+		assertEquals("A1;1.000;0.000;0.750\nA2;1.000;1.000;1.000\nA3;1.000;0.250;1.000\n", pressResults());
+	}
+
+	@Test
+	void thresholdsOutOfOrderShowTheErrorAndComputeNothing() throws Exception {
+		open(Path.of("example/problem.csv"));
+		spinners().get(0).setSelection(2000);
+		assertTrue(pressResultsOnError().contains("Se debe cumplir que: indiferencia <= preferencia <= veto"));
+		spinners().get(1).setSelection(3000);
+		tickVeto(true);
+		assertTrue(pressResultsOnError().contains("Se debe cumplir que: indiferencia <= preferencia <= veto"));
+		tickVeto(false);
+		assertEquals(4, pressResults().lines().count());
 	}
 
 	void open(Path problem) throws Exception {
@@ -132,6 +160,36 @@ class PhaseElectreScreenTest {
 		Event event = new Event();
 		event.item = item;
 		tree().notifyListeners(SWT.Selection, event);
+	}
+
+	void tickVeto(boolean tick) {
+		Button veto = all(shell, Button.class).get(0);
+		veto.setSelection(tick);
+		veto.notifyListeners(SWT.Selection, new Event());
+	}
+
+	String pressResults() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			all(shell, Button.class).get(1).notifyListeners(SWT.Selection, new Event());
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	/** The texts of the error dialog that pressing the button opens, once nothing is printed. */
+	List<String> pressResultsOnError() {
+		List<String> texts = new ArrayList<String>();
+		display.timerExec(100, () -> Arrays.stream(display.getShells()).filter(s -> s.getText().equals("Error"))
+				.forEach(dialog -> {
+					all(dialog, Label.class).forEach(label -> texts.add(label.getText()));
+					dialog.close();
+				}));
+		assertEquals("", pressResults());
+		return texts;
 	}
 
 	/** The HTML of the alternatives table once it holds the given text. */
