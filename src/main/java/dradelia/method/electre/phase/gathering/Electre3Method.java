@@ -66,6 +66,10 @@ public class Electre3Method {
 		credibility = new double[alternatives.length][alternatives.length];
 		for (int a = 0; a < alternatives.length; a++) {
 			for (int b = 0; b < alternatives.length; b++) {
+				if (a == b) {
+					credibility[a][b] = 1;
+					continue;
+				}
 				double concordance = 0;
 				List<Double> discordances = new ArrayList<Double>();
 				for (ParametersElectre p : datosEntrada.values()) {
@@ -87,9 +91,6 @@ public class Electre3Method {
 					if (discordance > concordance) {
 						credibility[a][b] *= (1 - discordance) / (1 - concordance);
 					}
-				}
-				if (a == b) {
-					credibility[a][b] = 1;
 				}
 			}
 		}

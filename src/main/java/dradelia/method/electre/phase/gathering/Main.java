@@ -62,8 +62,9 @@ public class Main {
 		}
 		Electre3Method electre = (Electre3Method) phase.getModel();
 		String[] names = electre.getAlernativesNames();
+		double[][] credibility = electre.getCredibility();
 		for (int i = 0; i < names.length; i++) {
-			System.out.println(names[i] + Arrays.stream(electre.getCredibility()[i])
+			System.out.println(names[i] + Arrays.stream(credibility[i])
 					.mapToObj(s -> String.format(Locale.ROOT, ";%.3f", s)).collect(Collectors.joining()));
 		}
 	}
