@@ -2,6 +2,7 @@ package dradelia.method.electre.phase.gathering;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,7 @@ class PhaseElectreScreenTest {
 		assertEquals(List.of("Precio", "Calidad", "Consumo"),
 				Arrays.stream(root.getItems()).map(i -> i.getText().trim()).collect(Collectors.toList()));
 		assertTrue(root.getItem(0).getImage() != null);
+		assertSame(root.getItem(0).getImage(), root.getItem(1).getImage());
 		assertFalse(spinners().get(2).isEnabled());
 		assertEquals("Obtener resultados", all(shell, Button.class).get(1).getText());
 		assertTrue(browser().getSize().x > 100 && browser().getSize().y > 100);

@@ -8,6 +8,9 @@ import dradelia.model.ui.service.style.ForegroundStyler;
 import javax.inject.Inject;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.DelegatingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.StyledString;
@@ -20,6 +23,7 @@ public class ProblemElementLabelProvider extends LabelProvider implements Delega
 	IPhaseMethodService phaseService;
 	private final ImageDescriptor groupImage;
 	private final ImageDescriptor individualImage;
+	private final ResourceManager resources = new LocalResourceManager(JFaceResources.getResources());
 
 	public ProblemElementLabelProvider(ImageDescriptor individualImage, ImageDescriptor groupImage) {
 		super();
@@ -41,11 +45,17 @@ public class ProblemElementLabelProvider extends LabelProvider implements Delega
 	public Image getImage(Object element) {
 		if (element instanceof ProblemElement) {
 			if (((ProblemElement) element).hasChildren()) {
-				return this.groupImage.createImage();
+				return this.resources.createImage(this.groupImage);
 			}
-			return this.individualImage.createImage();
+			return this.resources.createImage(this.individualImage);
 		}
 		return super.getImage(element);
+	}
+
+	@Override
+	public void dispose() {
+		this.resources.dispose();
+		super.dispose();
 	}
 
 	private StyledString paint(String leftText, String rightText) {

@@ -318,6 +318,7 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 		Shell newShell = new Shell();
 		UiService.centerShell(newShell, true);
 		MessageDialog.openError (newShell, "Error", msg); 
+		newShell.dispose();
 	}
 
 	@Override
