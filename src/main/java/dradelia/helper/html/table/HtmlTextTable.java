@@ -18,7 +18,7 @@ public class HtmlTextTable {
 
 	public HtmlTextTable(Composite parent, String[][] values, String[] columnNames, String[] rowNames) {
 		this.browser = new Browser(parent, SWT.NONE);
-		UiService.setGridData(browser, 9, 9, true, true);
+		UiService.setGridData(browser, SWT.FILL, SWT.FILL, true, true);
 		this.values = values;
 		this.columnNames = columnNames;
 		this.rowNames = rowNames;

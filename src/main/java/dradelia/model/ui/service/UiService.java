@@ -19,9 +19,6 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class UiService {
 
-	/** The alignment that makes a control fill its cell. */
-	private static final int FILL = 9;
-
 	public static final Color COLOR_FG_NORMAL = Display.getDefault().getSystemColor(SWT.COLOR_LIST_FOREGROUND);
 	public static final Color COLOR_FG_SECONDARY = Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY);
 	public static final Font FONT_SECTION_TITLE = JFaceResources.getFontRegistry().getBold(JFaceResources.DEFAULT_FONT);
@@ -32,8 +29,7 @@ public class UiService {
 
 	public static void setGridData(Control control, int horizontalAlignment, int verticalAlignment,
 			boolean grabHorizontal, boolean grabVertical) {
-		control.setLayoutData(new GridData(horizontalAlignment == FILL ? SWT.FILL : horizontalAlignment,
-				verticalAlignment == FILL ? SWT.FILL : verticalAlignment, grabHorizontal, grabVertical));
+		control.setLayoutData(new GridData(horizontalAlignment, verticalAlignment, grabHorizontal, grabVertical));
 	}
 
 	public static void setGridLayout(Composite composite, int columns) {

@@ -31,11 +31,11 @@ public class ElectreUmbralComponentUI{
 
 	void inicializarCompontentes(Composite composite) {
 		Composite base = new Composite(composite, SWT.NONE);
-		UiService.setGridData(base, SWT.NONE, 9, true, true);
+		UiService.setGridData(base, SWT.NONE, SWT.FILL, true, true);
 		UiService.setGridLayout(base, 1);
 		
 		Composite indiferencia = new Composite(base, SWT.NONE);
-		UiService.setGridData(indiferencia, 9, 9, true, false);
+		UiService.setGridData(indiferencia, SWT.FILL, SWT.FILL, true, false);
 		UiService.setGridLayout(indiferencia, 2, true);
 		labelIndiferencia=new Label(indiferencia, SWT.NONE);
 		labelIndiferencia.setText("Indiferencia:");
@@ -45,7 +45,7 @@ public class ElectreUmbralComponentUI{
 		this.indiferencia.setMaximum(Integer.MAX_VALUE);
 		
 		Composite preferencia = new Composite(base, SWT.NONE);
-		UiService.setGridData(preferencia, 9, 9, true, false);
+		UiService.setGridData(preferencia, SWT.FILL, SWT.FILL, true, false);
 		UiService.setGridLayout(preferencia, 2, true);
 		labelPreferencia=new Label(preferencia, SWT.NONE);
 		labelPreferencia.setText("Preferencia:");
@@ -55,7 +55,7 @@ public class ElectreUmbralComponentUI{
 		this.prefrencia.setMaximum(Integer.MAX_VALUE);
 		
 		Composite checkVeto = new Composite(base, SWT.NONE);
-		UiService.setGridData(checkVeto, 9, 9, true, false);
+		UiService.setGridData(checkVeto, SWT.FILL, SWT.FILL, true, false);
 		UiService.setGridLayout(checkVeto, 2, true);
 		this.checkButtonVeto = new Button(checkVeto, SWT.CHECK);
 		this.checkButtonVeto.setText("¿Usar veto?");
@@ -73,7 +73,7 @@ public class ElectreUmbralComponentUI{
 		});
 
 		Composite vetoSpinner = new Composite(base, SWT.NONE);
-		UiService.setGridData(vetoSpinner, 9, 9, true, false);
+		UiService.setGridData(vetoSpinner, SWT.FILL, SWT.FILL, true, false);
 		UiService.setGridLayout(vetoSpinner, 2, true);
 		labelVeto=new Label(vetoSpinner, SWT.NONE);
 		labelVeto.setText("Veto:");

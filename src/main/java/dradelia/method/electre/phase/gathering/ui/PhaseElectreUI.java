@@ -98,20 +98,20 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 		electre.inicializar();
 		Composite base = getBaseComposite();
 
-		UiService.setGridData(base, 9, 9, true, true);
+		UiService.setGridData(base, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(base, 1);
 
 		Composite title = new Composite(base, SWT.NONE);
-		UiService.setGridData(title, 9, SWT.NONE, true, false);
+		UiService.setGridData(title, SWT.FILL, SWT.NONE, true, false);
 		UiService.setGridLayout(title, 1);
 
 		Label titleLabel = new Label(title, SWT.NONE);
 		titleLabel.setText("Fase datos umbrales Electre 3");
-		UiService.setGridData(titleLabel, 9, 9, true, false);
+		UiService.setGridData(titleLabel, SWT.FILL, SWT.FILL, true, false);
 		UiService.setFont(titleLabel, UiService.FONT_SECTION_TITLE);
 		
 		Composite body = new Composite(base, SWT.NONE);
-		UiService.setGridData(body, 9, 9, true, true);
+		UiService.setGridData(body, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(body, 3, true);
 		
 		expertProblem = electre.getExperts()[0];
@@ -120,7 +120,7 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 		initBodyUI(body);
 		
 		Composite bottom = new Composite(base, SWT.NONE);
-		UiService.setGridData(bottom, SWT.NONE, 9, true, true);
+		UiService.setGridData(bottom, SWT.NONE, SWT.FILL, true, true);
 		UiService.setGridLayout(bottom, 1);
 		
 		btnPasarFase = new Button(bottom, SWT.NONE);
@@ -166,12 +166,12 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 	private void createColTreeView(Composite base) {
 		
 		Composite compSeleccionCriterios = new Composite(base, SWT.NONE);
-		UiService.setGridData(compSeleccionCriterios, 9, 9, true, true);
+		UiService.setGridData(compSeleccionCriterios, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(compSeleccionCriterios, 1);
 		
 		Label titleLabel = new Label(compSeleccionCriterios, SWT.NONE);
 		titleLabel.setText("Criterios");
-		UiService.setGridData(titleLabel, 9, 9, true, false);
+		UiService.setGridData(titleLabel, SWT.FILL, SWT.FILL, true, false);
 		UiService.setFont(titleLabel, UiService.FONT_SECTION_TITLE);
 		
 		this.criterionViewer = getViewer(compSeleccionCriterios, Criterion.Type, true);
@@ -181,16 +181,16 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 	private void createColParametersElectre(Composite base) {
 		
 		Composite compSeleccionParameters = new Composite(base, SWT.NONE);
-		UiService.setGridData(compSeleccionParameters, 9, 9, true, true);
+		UiService.setGridData(compSeleccionParameters, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(compSeleccionParameters, 1);
 		
 		titleLabelParametersCriterion = new Label(compSeleccionParameters, SWT.NONE);
 		titleLabelParametersCriterion.setText("Umbrales de " + this.selectedCriterion);
-		UiService.setGridData(titleLabelParametersCriterion, 9, 9, true, false);
+		UiService.setGridData(titleLabelParametersCriterion, SWT.FILL, SWT.FILL, true, false);
 		UiService.setFont(titleLabelParametersCriterion, UiService.FONT_SECTION_TITLE);
 		
 		Composite componenteUmbrales= new Composite(compSeleccionParameters,SWT.BORDER);
-		UiService.setGridData(componenteUmbrales, 9, 9, true, true);
+		UiService.setGridData(componenteUmbrales, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(componenteUmbrales, 1);
 		
 		this.electreComponent = new ElectreUmbralComponentUI(componenteUmbrales);
@@ -202,16 +202,16 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 	private void createColTableAlternative(Composite base) {
 		
 		Composite compTableAlternativa = new Composite(base, SWT.NONE);
-		UiService.setGridData(compTableAlternativa, 9, 9, true, true);
+		UiService.setGridData(compTableAlternativa, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(compTableAlternativa, 1);
 		
 		Label titleLabel = new Label(compTableAlternativa, SWT.NONE);
 		titleLabel.setText("Datos alternativa");
-		UiService.setGridData(titleLabel, 9, 9, true, false);
+		UiService.setGridData(titleLabel, SWT.FILL, SWT.FILL, true, false);
 		UiService.setFont(titleLabel, UiService.FONT_SECTION_TITLE);
 		
 		Composite compTabla = new Composite(compTableAlternativa,SWT.BORDER);
-		UiService.setGridData(compTabla, 9, 9, true, true);
+		UiService.setGridData(compTabla, SWT.FILL, SWT.FILL, true, true);
 		UiService.setGridLayout(compTabla, 1);
 		
 		initTableAlternative(compTabla,electre.getAlernativesNames(), electre.getCriterionNames());
@@ -270,7 +270,7 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 		viewer.loadListeners();
 		
 		UiService.setGridLayout(viewer.getTree().getTree(), 1);
-		UiService.setGridData(viewer.getTree().getTree(), 9, 9, true, true);
+		UiService.setGridData(viewer.getTree().getTree(), SWT.FILL, SWT.FILL, true, true);
 		return viewer;
 	}
 
