@@ -35,8 +35,7 @@ public class ProblemElementLabelProvider extends LabelProvider implements Delega
 	public StyledString getStyledText(Object element) {
 		if (element instanceof ProblemElement) {
 			ProblemElement pe = (ProblemElement) element;
-			StyledString styledString = paint(pe.getName(), "");
-			return styledString;
+			return paint(pe.getName(), "");
 		}
 		return null;
 	}

@@ -94,7 +94,7 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 	@Override
 	public void init() {
 		this.isExecutableElectre = false;
-		electre = (Electre3Method) (Object) getModel();
+		electre = (Electre3Method) getModel();
 		electre.inicializar();
 		Composite base = getBaseComposite();
 
@@ -306,7 +306,7 @@ public class PhaseElectreUI extends PhaseMethodUI implements IProblemElementView
 	
 	private void refreshValuesAlternative() {
 		if(this.tableValuesAlternative == null) return;
-		Composite compTabla = (Composite) this.tableValuesAlternative.getParent();
+		Composite compTabla = this.tableValuesAlternative.getParent();
 		Arrays.stream(compTabla.getChildren()).forEach(k->k.dispose());
 		initTableAlternative(compTabla,electre.getAlernativesNames(), electre.getCriterionNames());
 		this.tableValuesAlternative.render();
